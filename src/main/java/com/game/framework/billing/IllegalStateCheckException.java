@@ -1,0 +1,8 @@
+package com.game.framework.billing;
+
+public class IllegalStateCheckException extends Exception {
+
+    public IllegalStateCheckException(String msg) {
+        super(msg);
+    }
+}
