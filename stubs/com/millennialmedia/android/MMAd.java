@@ -1,0 +1,5 @@
+// Stand-in for Millennial Media's MMAd (ad services are not rebuilt here).
+package com.millennialmedia.android;
+
+public interface MMAd {
+}
