@@ -30,32 +30,11 @@ public class FacebookDialog {
         }
     }
 
-    public static class ShareDialogBuilder {
+    public static class ShareDialogBuilder extends DialogParamsBuilder {
         private final Activity _activity;
-        private final Bundle _params = new Bundle();
 
         public ShareDialogBuilder(Activity activity) {
             _activity = activity;
-        }
-
-        public void setName(String name) {
-            _params.putString("name", name);
-        }
-
-        public void setCaption(String caption) {
-            _params.putString("caption", caption);
-        }
-
-        public void setDescription(String description) {
-            _params.putString("description", description);
-        }
-
-        public void setLink(String link) {
-            _params.putString("link", link);
-        }
-
-        public void setPicture(String picture) {
-            _params.putString("picture", picture);
         }
 
         public FacebookDialog build() {

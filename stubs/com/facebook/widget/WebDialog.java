@@ -20,33 +20,12 @@ public class WebDialog extends Dialog {
         void onComplete(Bundle values, FacebookException error);
     }
 
-    public static class FeedDialogBuilder {
+    public static class FeedDialogBuilder extends DialogParamsBuilder {
         private final Context _context;
-        private final Bundle _params = new Bundle();
         private OnCompleteListener _listener;
 
         public FeedDialogBuilder(Context context, Session session) {
             _context = context;
-        }
-
-        public void setName(String name) {
-            _params.putString("name", name);
-        }
-
-        public void setCaption(String caption) {
-            _params.putString("caption", caption);
-        }
-
-        public void setDescription(String description) {
-            _params.putString("description", description);
-        }
-
-        public void setLink(String link) {
-            _params.putString("link", link);
-        }
-
-        public void setPicture(String picture) {
-            _params.putString("picture", picture);
         }
 
         public FeedDialogBuilder setOnCompleteListener(OnCompleteListener listener) {
