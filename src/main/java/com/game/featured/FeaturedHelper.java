@@ -55,6 +55,9 @@ public class FeaturedHelper {
     }
 
     private void showFeaturedDialog(final Activity activity, int iconId, String title, String message, final String url) {
+        if (_shown) {
+            return;
+        }
         _shown = true;
         new AlertDialog.Builder(activity).setIcon(iconId).setTitle(title).setMessage(message)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
