@@ -103,6 +103,7 @@ public class AdBannerHelper{
 	public static void onDestroy(){
 		
 		if(_adView != null) _adView.destroy();
+		_adView = null;
 	}
 	
 	private static void initAdview(){

@@ -11,6 +11,7 @@ public class Interstitial {
 
     public static void init(Activity activity, String admobUnitId) {
         _activity = activity;
+        _ads.clear();
         add(new AdmobInterstitial(), admobUnitId);
     }
 

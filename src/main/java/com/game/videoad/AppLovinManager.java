@@ -62,11 +62,13 @@ public class AppLovinManager extends AbstractVideoAd {
 						@Override
 						public void userRewardRejected(AppLovinAd arg0, Map arg1) {
 							System.err.println( "user rejected" );
+							watchCancelled( );
 						}
 						
 						@Override
 						public void userOverQuota(AppLovinAd arg0, Map arg1) {
 							System.err.println( "user over quota" );
+							watchCancelled( );
 						}
 						
 						@Override

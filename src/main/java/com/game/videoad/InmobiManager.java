@@ -12,6 +12,7 @@ import java.util.Map;
 
 public class InmobiManager extends AbstractVideoAd {
 	private IMInterstitial _rewardedAd;
+	private boolean _incentCompleted;
 
 	public static InmobiManager getInstance() {
 		return InmobiManagerHolder.INSTANCE;
@@ -31,11 +32,14 @@ public class InmobiManager extends AbstractVideoAd {
 			@Override
 			public void run() {
 				_rewardedAd = new IMInterstitial(_activity, _appID);
+				_incentCompleted = false;
 				_rewardedAd.setIMInterstitialListener(new IMInterstitialListener() {
 
 				   @Override
 				   public void onDismissInterstitialScreen(IMInterstitial arg0) {
-					   watchCancelled( );
+					   if ( !_incentCompleted ) {
+						   watchCancelled( );
+					   }
 					   System.err.println( "onDismissInterstitialScreen" );
 				   }
 
@@ -72,6 +76,7 @@ public class InmobiManager extends AbstractVideoAd {
 					
 					@Override
 					public void onIncentCompleted(IMInterstitial arg0, Map<Object, Object> arg1) {
+						_incentCompleted = true;
 						watchComplete();
 						System.err.println( "onIncentCompleted" );
 					}

@@ -59,14 +59,18 @@ public class VungleManager extends AbstractVideoAd {
 	}
 	
 	 private final EventListener vungleListener = new EventListener() {
+	        private boolean _completedView;
+
 	        @Override
 	        public void onVideoView( boolean isCompletedView, int watchedMillis, int videoDurationMillis ) {
+	        	_completedView = isCompletedView;
 	        	Log.d( "VungleVedio", "ad viewed ..." );
 	        }
 
 	        @Override
 	        public void onAdStart() {
 	        	Log.d( "VungleVedio", "ad start ..." );
+	        	_completedView = false;
 	        }
 
 	        @Override
@@ -77,7 +81,11 @@ public class VungleManager extends AbstractVideoAd {
 
 	        @Override
 	        public void onAdEnd( boolean wasCallToActionClicked ) {
-	        	watchComplete( );
+	        	if ( _completedView ) {
+	        		watchComplete( );
+	        	} else {
+	        		watchCancelled( );
+	        	}
 	        }
 
 	        @Override

@@ -54,15 +54,17 @@ public class CrashDumpUploader {
         connection.setDoOutput(true);
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/octet-stream");
-        try (InputStream in = new FileInputStream(dump); OutputStream out = connection.getOutputStream()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+        try {
+            try (InputStream in = new FileInputStream(dump); OutputStream out = connection.getOutputStream()) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
             }
+            return connection.getResponseCode() == HttpURLConnection.HTTP_OK;
+        } finally {
+            connection.disconnect();
         }
-        boolean taken = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
-        connection.disconnect();
-        return taken;
     }
 
     private static class CrashDumpUploaderHolder {

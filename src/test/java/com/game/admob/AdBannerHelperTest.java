@@ -12,15 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBannerHelperTest {
 
     @Test
     public void showAdPlacesTheBannerAndHideAdHidesIt() {
-        AppActivity activity = Robolectric.setupActivity(AppActivity.class);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        View banner = ((ViewGroup) content.getChildAt(1)).getChildAt(0);
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class).setup();
+        View banner = banner(controller.get());
 
         AdBannerHelper.showAd("top_right");
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -31,6 +31,18 @@ public class AdBannerHelperTest {
 
         AdBannerHelper.hideAd();
         assertEquals(View.GONE, banner.getVisibility());
+
+        // a recreated activity gets a banner of its own
+        controller.pause().stop().destroy();
+        banner = banner(Robolectric.setupActivity(AppActivity.class));
+        AdBannerHelper.showAd("top");
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    private static View banner(AppActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertEquals(2, content.getChildCount());
+        return ((ViewGroup) content.getChildAt(1)).getChildAt(0);
     }
 
     private static void assertRules(View banner, int... expected) {

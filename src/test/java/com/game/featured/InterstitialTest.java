@@ -37,5 +37,9 @@ public class InterstitialTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(admob.isready() && inmobi.isready() && mm.isready());
+
+        // a recreated activity has only its own providers
+        Robolectric.setupActivity(AppActivity.class);
+        assertEquals(4, Interstitial._ads.size());
     }
 }

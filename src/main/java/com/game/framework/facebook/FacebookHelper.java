@@ -329,6 +329,11 @@ public class FacebookHelper {
             onLogout(true);
             _facebookAction = FacebookAction.NONE;
         }
+        if (_facebookAction == FacebookAction.SHARE_LOGIN) {
+            onShare(1);
+            _shareParams = null;
+            _facebookAction = FacebookAction.NONE;
+        }
     }
 
     private void sessionLogoutSuccess() {

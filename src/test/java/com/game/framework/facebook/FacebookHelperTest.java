@@ -103,6 +103,10 @@ public class FacebookHelperTest {
 
     @Test
     public void sharesThroughTheFeedOrTheFacebookApp() {
+        FacebookHelper.shareWithLogin("Jewels", "caption", "description", "http://link", "http://pic");
+        assertEquals(Arrays.asList("share 1"), nativesAfterIdle());
+
+        natives.clear();
         System.setProperty("facebook.account", ACCOUNT);
         FacebookHelper.shareWithLogin("Jewels", "caption", "description", "http://link", "http://pic");
         assertEquals(Arrays.asList("token"), nativesAfterIdle());
