@@ -73,13 +73,13 @@ public class VideoAdManagerTest {
         watcher.states.clear();
         Object appLovinAd = field(AppLovinManager.getInstance(), "_myIncentInter");
         ((AppLovinAdRewardListener) field(appLovinAd, "_rewardListener")).userDeclinedToViewAd(null);
-        ((EventListener) field(VungleManager.getInstance(), "vungleListener")).onAdUnavailable("no ad");
+        EventListener vungle = (EventListener) field(VungleManager.getInstance(), "vungleListener");
+        vungle.onAdUnavailable("no ad");
         assertEquals(Arrays.asList(VideoConstants.WATCH_STATE_CANCELLED, VideoConstants.WATCH_STATE_ERROR), watcher.states);
 
         // a whole InMobi video is only complete; a Vungle video closed early is cancelled
         watcher.states.clear();
         InmobiManager.getInstance().showVideoAd();
-        EventListener vungle = (EventListener) field(VungleManager.getInstance(), "vungleListener");
         vungle.onAdStart();
         vungle.onVideoView(false, 3000, 15000);
         vungle.onAdEnd(false);
