@@ -39,9 +39,8 @@ public class AdBannerHelper{
 		initAdview();
 	}
 	
-	public static void showAd(final String layouttype){
+	public static void showAd(final String type){
 		if(_adView != null){
-			final String type = layouttype;
 			_activity.runOnUiThread(new Runnable() {
 
 		        @Override
@@ -132,7 +131,7 @@ public class AdBannerHelper{
 			    	_adView.loadAd(adRequest);
 			    	_adView.setBackgroundColor(Color.BLACK);
 		        	layout.addView(_adView, paramsad);
-		        	_adView.setBackgroundColor(0x00000000);
+		        	_adView.setBackgroundColor(Color.TRANSPARENT);
 		            _adView.setVisibility(View.GONE);
 		        }
 		      });
